@@ -53,7 +53,7 @@ import com.garrino.game.libextensions.PrivacyUtil;
 import com.garrino.game.libextensions.UiUtil;
 import com.garrino.game.libextensions.consts;
 import com.garrino.game.libextensions.http.BaseHttp;
-import com.garrino.game.mypay.Debug;
+import com.garrino.game.base.util.Debug;
 import com.garrino.game.mypay.MyMob;
 import com.garrino.game.mypay.MyPay;
 
@@ -947,6 +947,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 // The saved data is deleted before the map is shown, so the next start from the
                 // map does not find it again.
                 AppUtil.deleteSavedGameData(this, 2);
+                inMapLayout = true;
                 switchToMapLayout();
                 break;
             case 10:            // 退出游戏
@@ -954,6 +955,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 break;
             case 15:            // 开始新的对局
                 AppUtil.deleteSavedGameData(this, 1);
+                inMapLayout = true;
                 switchToMapLayout();
                 break;
             case 20:            // 结算
@@ -1011,12 +1013,12 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
     }
 
     /**
-     * Advances only after a win. Each set holds puzzles 0 to 224, and sets run 0 to 14. After the
+     * Advances only after an endgame win. Each set holds puzzles 0 to 224, and sets run 0 to 14. After the
      * last puzzle of set 14, both wrap to 0. For example, puzzle 224 of set 3 becomes puzzle 0 of
      * set 4. Both values are persisted.
      */
     private void newEgIdx() {
-        if (isWin) {
+        if (isWin && gameType == 2) {
             if (egIdx < 224) {
                 egIdx++;
             } else {
