@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.garrino.game.chess.shell.Position;
 import com.garrino.game.mypay.MyApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +68,33 @@ final class ChessTestSupport {
         activity.findViewById(R.id.main_menu_btn_start).performClick();
         activity.findViewById(R.id.map_btn_primary).performClick();
         return activity;
+    }
+
+    /** The game's position as FEN, red to move ending " w". */
+    static String fen(ActivityChess activity) {
+        try {
+            Field gameField = ActivityChess.class.getDeclaredField("game");
+            gameField.setAccessible(true);
+            Object game = gameField.get(activity);
+            Field posField = game.getClass().getDeclaredField("pos");
+            posField.setAccessible(true);
+            return ((Position) posField.get(game)).toFen();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap on the point at row (0 at the top) and column (0 at the left) as the player sees it. */
+    static void tap(ActivityChess activity, int row, int col) {
+        int[] board = AppStatic.LOCATION[AppStatic.GAME_BOARD];
+        float x = board[AppStatic.X] + AppStatic.PIECE_X_OFFSET + (col + 0.5f) * AppStatic.PIECE_DELTA;
+        float y = board[AppStatic.Y] + AppStatic.PIECE_Y_OFFSET + (row + 0.5f) * AppStatic.PIECE_DELTA;
+        activity.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    static void move(ActivityChess activity, int fromRow, int fromCol, int toRow, int toCol) {
+        tap(activity, fromRow, fromCol);
+        tap(activity, toRow, toCol);
     }
 
     static void back(ActivityChess activity) {
