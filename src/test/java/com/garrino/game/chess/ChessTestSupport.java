@@ -97,6 +97,12 @@ final class ChessTestSupport {
         tap(activity, toRow, toCol);
     }
 
+    /** Red's cannon from h2 to e2, then the computer's answer. */
+    static void cannonToCentre(ActivityChess activity) {
+        move(activity, 7, 7, 7, 4);
+        idle(1000);
+    }
+
     static void back(ActivityChess activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }

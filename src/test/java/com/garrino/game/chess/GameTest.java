@@ -1,5 +1,6 @@
 package com.garrino.game.chess;
 
+import static com.garrino.game.chess.ChessTestSupport.cannonToCentre;
 import static com.garrino.game.chess.ChessTestSupport.click;
 import static com.garrino.game.chess.ChessTestSupport.fen;
 import static com.garrino.game.chess.ChessTestSupport.idle;
@@ -38,12 +39,6 @@ public class GameTest {
     private static final String START = Position.START_FEN;
     // Red to move mates at once: the rook from i7 to i9.
     private static final String MATE_IN_ONE = "3k5/R8/8R/9/9/9/9/9/9/4K4 w";
-
-    /** Red's cannon from h2 to e2, then the computer's answer. */
-    private static void cannonToCentre(ActivityChess activity) {
-        move(activity, 7, 7, 7, 4);
-        idle(1000);
-    }
 
     @Test
     public void classicGameRefusesIllegalMovesAndTheComputerAnswers() {

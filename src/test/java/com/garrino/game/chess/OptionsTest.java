@@ -1,11 +1,10 @@
 package com.garrino.game.chess;
 
 import static com.garrino.game.chess.ChessTestSupport.back;
+import static com.garrino.game.chess.ChessTestSupport.cannonToCentre;
 import static com.garrino.game.chess.ChessTestSupport.click;
 import static com.garrino.game.chess.ChessTestSupport.fen;
-import static com.garrino.game.chess.ChessTestSupport.idle;
 import static com.garrino.game.chess.ChessTestSupport.latestDialog;
-import static com.garrino.game.chess.ChessTestSupport.move;
 import static com.garrino.game.chess.ChessTestSupport.startClassicGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +41,7 @@ public class OptionsTest {
     @Test
     public void optionsPanelAndBackOrder() {
         ActivityChess activity = startClassicGame();
-        move(activity, 7, 7, 7, 4);
-        idle(1000);
+        cannonToCentre(activity);
         openOptions(activity);
         activity.findViewById(R.id.option_btn_restart).performClick();
         assertNull(activity.findViewById(R.id.option_btn_close));

@@ -15,18 +15,16 @@ import com.garrino.game.chess.util.GamePrefs;
  * ENDGAME_IDX_X, ENDGAME_IDX_Y. Both are read from GamePrefs on every draw.
  */
 public class EndgameView extends View {
-	private GamePrefs prefs;
+	private final GamePrefs prefs;
 
 	public EndgameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		prefs = new GamePrefs(context);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (prefs == null) {
-			prefs = new GamePrefs(getContext());
-		}
 		int set = prefs.getEgSetIdx() + 1;
 		float x = 0;
 		if (set > 10) {

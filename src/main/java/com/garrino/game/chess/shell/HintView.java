@@ -13,6 +13,6 @@ public class HintView extends TakebackView {
 
 	@Override
 	int count() {
-		return prefs().getHintTimes();
+		return prefs.getHintTimes();
 	}
 }

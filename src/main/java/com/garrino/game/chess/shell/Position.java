@@ -330,14 +330,9 @@ public final class Position {
 	}
 
 	public boolean isLegal(int mv) {
-		int[] mvs = new int[MAX_MOVES];
-		int n = generate(mvs, false);
-		for (int i = 0; i < n; i++) {
-			if (mvs[i] == mv) {
-				int cap = makeMove(mv);
-				boolean ok = !attacked(sd ^ 1);
-				undoMove(mv, cap);
-				return ok;
+		for (int legal : legalMoves()) {
+			if (legal == mv) {
+				return true;
 			}
 		}
 		return false;

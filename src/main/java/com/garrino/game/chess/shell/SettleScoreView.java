@@ -13,18 +13,16 @@ import com.garrino.game.chess.util.GamePrefs;
  * SETTLE_SCORE_BITMAP digits read from GamePrefs on every draw.
  */
 public class SettleScoreView extends View {
-	private GamePrefs prefs;
+	private final GamePrefs prefs;
 
 	public SettleScoreView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		prefs = new GamePrefs(context);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (prefs == null) {
-			prefs = new GamePrefs(getContext());
-		}
 		int[] rank = AppStatic.LOCATION[AppStatic.SETTLE_RANK];
 		TakebackView.drawNumber(canvas, AppStatic.SETTLE_SCORE_BITMAP, prefs.getScores(), 0, 0, 0);
 		TakebackView.drawNumber(canvas, AppStatic.SETTLE_SCORE_BITMAP, prefs.getRank(), 0,

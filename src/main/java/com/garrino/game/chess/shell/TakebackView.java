@@ -13,21 +13,15 @@ import com.garrino.game.chess.util.GamePrefs;
  * The takebacks left, in TAKEBACK_BITMAP digits, read from GamePrefs on every draw.
  */
 public class TakebackView extends View {
-	private GamePrefs prefs;
+	final GamePrefs prefs;
 
 	public TakebackView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	GamePrefs prefs() {
-		if (prefs == null) {
-			prefs = new GamePrefs(getContext());
-		}
-		return prefs;
+		prefs = new GamePrefs(context);
 	}
 
 	int count() {
-		return prefs().getTackbackTimes();
+		return prefs.getTackbackTimes();
 	}
 
 	@Override
