@@ -1446,7 +1446,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                     hideOptionDialog();
                 } else if (settleLayout != null) {
                     hideSettleDialog();
-                    switchToMainLayout(false);
+                    dialogHandler((byte) 11, null);
                 } else {
                     showWarningDialog((byte) 1);
                 }

@@ -1,5 +1,6 @@
 package com.garrino.game.chess;
 
+import static com.garrino.game.chess.ChessTestSupport.back;
 import static com.garrino.game.chess.ChessTestSupport.cannonToCentre;
 import static com.garrino.game.chess.ChessTestSupport.click;
 import static com.garrino.game.chess.ChessTestSupport.fen;
@@ -28,8 +29,11 @@ import com.garrino.game.chess.util.Config;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Playing: classic and endgame games, hints, takebacks, the end of a game, save and resume.
@@ -124,6 +128,18 @@ public class GameTest {
     }
 
     @Test
+    public void backOnTheSettlePanelEndsTheGameAsCancelDoes() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ActivityChess activity = startMateInOneEndgame(1, 1000);
+        winAndSettle(activity);
+        back(activity);
+        assertNotNull(activity.findViewById(R.id.main_menu_btn_start));
+        assertEquals("the music is released", ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
     public void hintPlaysForTheHumanThenOpensTheShop() {
         ActivityChess activity = startClassicGame();
         activity.gamePrefs.setHintTimes(1);
@@ -196,7 +212,7 @@ public class GameTest {
         click(latestDialog(), R.id.warning_btn_abandon);
         assertFalse(AppUtil.savedGameExisted(activity, 1));
         assertNotNull(activity.findViewById(R.id.map_btn_exit));
-        ChessTestSupport.back(activity);
+        back(activity);
         assertNotNull("Back on the map returns to the menu", activity.findViewById(R.id.main_menu_btn_start));
         assertFalse(activity.isFinishing());
     }
