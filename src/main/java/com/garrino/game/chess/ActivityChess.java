@@ -288,9 +288,9 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
      */
     private void saveData() {
         if (null != game) {
-            GameDataForRestore saveForResotre = game.saveForRestoreAndExit();
-            if (null != saveForResotre) {
-                AppUtil.saveGameDataForRestore(this, saveForResotre);
+            GameDataForRestore saveForRestore = game.saveForRestoreAndExit();
+            if (null != saveForRestore) {
+                AppUtil.saveGameDataForRestore(this, saveForRestore);
             }
         }
     }
@@ -353,11 +353,11 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
 
     //----------------------------界面切换---------------------------------------------------------
     // 切换到主界面(true: 显示加载界面, false: 显示非加载界面)
-    private void switchToMainLayout(boolean isFinished) {
+    private void switchToMainLayout(boolean showLoading) {
         // 装载主界面
         mainLayout = (AbsoluteLayout) getLayoutInflater().inflate(R.layout.activity_main, null);
         initMainLayoutElements(mainLayout);
-        if (isFinished) {   // 显示加载界面
+        if (showLoading) {   // 显示加载界面
             setMainLayoutAsLoading();
             tPool.addTask(new LoadingTask());
         } else {            // 显示非加载界面
@@ -477,7 +477,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
 
         switch (view.getId()) {
             case R.id.iv_main_agreement:
-                onAgreementPreifx();
+                onAgreementPrefix();
                 break;
             case R.id.iv_main_ban_gambling:
                 intent.putExtra("type", 3);
@@ -544,7 +544,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
      * Flips the agreement check state and its image. This button is left GONE on the welcome
      * screen.
      */
-    private void onAgreementPreifx() {
+    private void onAgreementPrefix() {
         checked = !checked;
         ((ImageView) (mainLayout.findViewById(R.id.iv_main_agreement))).setImageResource(checked ? R.drawable.bg_agreement_normal : R.drawable.bg_agreement_unchecked);
     }
@@ -638,7 +638,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 str = String.format(getResources().getString(R.string.push_get_hint), hintTimes);
             }
 
-            takebackTimes += gamePrefs.getTackbackTimes();
+            takebackTimes += gamePrefs.getTakebackTimes();
             hintTimes += gamePrefs.getHintTimes();
 
             gamePrefs.setTakebackTimes(takebackTimes);
@@ -914,18 +914,18 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
             case R.id.game_btn_takeback:
                 long now = System.currentTimeMillis();
                 // 距离上一次悔棋时间间隔
-                if (now - start_takeback_time < AppStatic.DELAT_TO_TAKEBACK) {
+                if (now - start_takeback_time < AppStatic.DELAY_TO_TAKEBACK) {
                     break;
                 }
 
                 // 道具已经用完
-                if (gamePrefs.getTackbackTimes() <= 0) {
+                if (gamePrefs.getTakebackTimes() <= 0) {
                     showShopDialog();
                     return;
                 }
 
                 // 使用一个道具
-                game.tackback();
+                game.takeback();
                 // The timestamp is set only after a takeback is actually issued, so rejected
                 // presses do not extend the wait.
                 start_takeback_time = System.currentTimeMillis();
@@ -997,13 +997,13 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
     }
 
     /**
-     * saveData must run before destoryGame, because the snapshot is taken from the live game.
+     * saveData must run before destroyGame, because the snapshot is taken from the live game.
      */
     private void gameOnDestroy() {
         saveData();
 
         // 临时清除游戏对象
-        game.destoryGame();
+        game.destroyGame();
 
         if (null != myMob) {
             myMob.removeBanner();
@@ -1118,8 +1118,8 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
      * before any takeback starts.
      */
     public void reduceOneTakebackTime() {
-        int tackbackTimes = gamePrefs.getTackbackTimes();
-        gamePrefs.setTakebackTimes(--tackbackTimes);
+        int takebackTimes = gamePrefs.getTakebackTimes();
+        gamePrefs.setTakebackTimes(--takebackTimes);
         updateTakebackAndHintTimes();
     }
 
@@ -1670,10 +1670,10 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
     @Override
     public void onPaySuccess(String cmCode) {
         int hintTimes = hints.get(cmCode);
-        int tackbackTimes = takebacks.get(cmCode);
-        tackbackTimes += gamePrefs.getTackbackTimes();
+        int takebackTimes = takebacks.get(cmCode);
+        takebackTimes += gamePrefs.getTakebackTimes();
         hintTimes += gamePrefs.getHintTimes();
-        gamePrefs.setTakebackTimes(tackbackTimes);
+        gamePrefs.setTakebackTimes(takebackTimes);
         gamePrefs.setHintTimes(hintTimes);
         updateTakebackAndHintTimes();
     }
@@ -1694,7 +1694,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
      */
     @Override
     public void onVideoReward() {
-        int takebackTimes = 2 + gamePrefs.getTackbackTimes();
+        int takebackTimes = 2 + gamePrefs.getTakebackTimes();
         int hintTimes = 2 + gamePrefs.getHintTimes();
         gamePrefs.setTakebackTimes(takebackTimes);
         gamePrefs.setHintTimes(hintTimes);

@@ -196,7 +196,7 @@ public final class AppStatic {
 	private static int OPTION_BTN_VER_PADDING;
 	
 	// game settlement
-	public static final int POP_WARNNING = 8;   // 重开提醒
+	public static final int POP_WARNING = 8;   // 重开提醒
 	public static final int GAME_SETTLE = 42;   // 结算弹窗
 	public static final int SETTLE_LOGO = 43;
 	
@@ -250,7 +250,7 @@ public final class AppStatic {
 	public static final int SENDSCORE_TITLE = 81;
 	public static final int SENDSCORE_CONFIRM = 82;
 	// dimension
-	public static int STANDERD_ITEM_HEITHT = 52;
+	public static int STANDARD_ITEM_HEIGHT = 52;
 	/**
 	 * One row per layout index, laid out as [WIDTH, HEIGHT, X, Y]. 101 rows cover indexes 0-100,
 	 * so a new index of 101 or more needs a longer array. Rows stay null until initDimension, and
@@ -317,8 +317,8 @@ public final class AppStatic {
 			LOCATION[i] = new int[4];
 		}
 		
-		// ajust standerd size
-		STANDERD_ITEM_HEITHT = (int) (52 * ratio);
+		// adjust standard size
+		STANDARD_ITEM_HEIGHT = (int) (52 * ratio);
 		
 		LOCATION[GAME_BOARD][WIDTH] = (int) (713 * ratio);
 		LOCATION[GAME_BOARD][HEIGHT] = (int) (780 * ratio);
@@ -349,17 +349,17 @@ public final class AppStatic {
 		LOCATION[GAME_BANNER_LOWER][Y] = SCREEN_HEIGHT - LOCATION[GAME_BANNER_LOWER][HEIGHT] - GAME_BANNER_PADDING;
 		
 		// The board is placed below the upper banner. At ratio 1 that is 130 + 2.5 * 30 = 205.
-		LOCATION[GAME_BOARD][Y] = (int) (LOCATION[GAME_BANNER_UPPER][HEIGHT] + 2.5 * GAME_BANNER_PADDING);;
-		LOCATION[GAME_MENU][WIDTH] = (int) (356 * ratio);;
-		LOCATION[GAME_MENU][HEIGHT] = (int) (84 * ratio);;
+		LOCATION[GAME_BOARD][Y] = (int) (LOCATION[GAME_BANNER_UPPER][HEIGHT] + 2.5 * GAME_BANNER_PADDING);
+		LOCATION[GAME_MENU][WIDTH] = (int) (356 * ratio);
+		LOCATION[GAME_MENU][HEIGHT] = (int) (84 * ratio);
 		// The integer division happens before the doubling. At ratio 1 on a 720-wide screen, (720
 		// - 84 - 356) / 3 = 93, times 2 is 186, plus 84 gives 270.
 		LOCATION[GAME_MENU][X] = (SCREEN_WIDTH - LOCATION[GAME_MENU][HEIGHT] - LOCATION[GAME_MENU][WIDTH]) / 3 * 2 + LOCATION[GAME_MENU][HEIGHT];
 		// At ratio 1 this is 150 + 260 + (224 - 130 - 84) / 3 = 413.
 		LOCATION[GAME_MENU][Y] = LOCATION[GAME_BANNER_NOTATION][HEIGHT] + LOCATION[GAME_BANNER_UPPER][HEIGHT] * 2 + (LOCATION[GAME_BANNER_LOWER][HEIGHT] - LOCATION[GAME_BANNER_UPPER][HEIGHT] - LOCATION[GAME_MENU][HEIGHT]) / 3;
 		
-		LOCATION[GAME_TOKEN][WIDTH] = (int) (142 * ratio);;
-		LOCATION[GAME_TOKEN][HEIGHT] = (int) (130 * ratio);;
+		LOCATION[GAME_TOKEN][WIDTH] = (int) (142 * ratio);
+		LOCATION[GAME_TOKEN][HEIGHT] = (int) (130 * ratio);
 		LOCATION[GAME_TOKEN][X] = ((LOCATION[GAME_BANNER_UPPER][WIDTH] + SCREEN_WIDTH + GAME_BANNER_PADDING) - LOCATION[GAME_TOKEN][WIDTH]) / 2;
 		// Vertically centres the token on the notation item. At ratio 1, 30 + (150 - 130) / 2 =
 		// 40.
@@ -385,10 +385,10 @@ public final class AppStatic {
 		LOCATION[POP_ENDGAME_CHOOSER][X] = (SCREEN_WIDTH - LOCATION[POP_ENDGAME_CHOOSER][WIDTH]) / 2;
 		LOCATION[POP_ENDGAME_CHOOSER][Y] = (SCREEN_HEIGHT - LOCATION[POP_ENDGAME_CHOOSER][HEIGHT]) / 2;
 		
-		LOCATION[POP_WARNNING][WIDTH] = (int) (382 * ratio);
-		LOCATION[POP_WARNNING][HEIGHT] = (int) (253 * ratio);
-		LOCATION[POP_WARNNING][X] = (SCREEN_WIDTH - LOCATION[POP_WARNNING][WIDTH]) / 2;
-		LOCATION[POP_WARNNING][Y] = (SCREEN_HEIGHT - LOCATION[POP_WARNNING][HEIGHT]) / 2;
+		LOCATION[POP_WARNING][WIDTH] = (int) (382 * ratio);
+		LOCATION[POP_WARNING][HEIGHT] = (int) (253 * ratio);
+		LOCATION[POP_WARNING][X] = (SCREEN_WIDTH - LOCATION[POP_WARNING][WIDTH]) / 2;
+		LOCATION[POP_WARNING][Y] = (SCREEN_HEIGHT - LOCATION[POP_WARNING][HEIGHT]) / 2;
 		
 		LOCATION[POP_ADJUST_ENDGAME][WIDTH] = (int) (450 * ratio);
 		LOCATION[POP_ADJUST_ENDGAME][HEIGHT] = (int) (357 * ratio);
@@ -662,7 +662,7 @@ public final class AppStatic {
 		LOCATION[SETTING_SOUND][HEIGHT] = LOCATION[SETTING_MUSIC][HEIGHT];
 		LOCATION[SETTING_SOUND][X] = LOCATION[SETTING_MUSIC][X];
 		// Music, sound and animation rows stack downward, separated by 0.6 of the item padding.
-		LOCATION[SETTING_SOUND][Y] = LOCATION[SETTING_MUSIC][Y] + LOCATION[SETTING_MUSIC][HEIGHT] + (int) (SETTING_ITEM_VER_PADDING * 0.6);;
+		LOCATION[SETTING_SOUND][Y] = LOCATION[SETTING_MUSIC][Y] + LOCATION[SETTING_MUSIC][HEIGHT] + (int) (SETTING_ITEM_VER_PADDING * 0.6);
 		
 		LOCATION[SETTING_ANIMATION][WIDTH] = LOCATION[SETTING_MUSIC][WIDTH];
 		LOCATION[SETTING_ANIMATION][HEIGHT] = LOCATION[SETTING_MUSIC][HEIGHT];
@@ -790,7 +790,7 @@ public final class AppStatic {
 		// endgame
 		LOCATION[ENDGAME_LEVEL][WIDTH] = (int) (510 * ratio);
 		LOCATION[ENDGAME_LEVEL][HEIGHT] = (int) (45 * ratio);
-		LOCATION[ENDGAME_LEVEL][X] = (int) (GAME_BANNER_PADDING + LOCATION[GAME_BANNER_UPPER][WIDTH] * 0.2f);;
+		LOCATION[ENDGAME_LEVEL][X] = (int) (GAME_BANNER_PADDING + LOCATION[GAME_BANNER_UPPER][WIDTH] * 0.2f);
 		// Vertically centred on the upper banner and shifted right by 20% of its width.
 		LOCATION[ENDGAME_LEVEL][Y] = GAME_BANNER_PADDING + LOCATION[GAME_BANNER_UPPER][HEIGHT] / 2 - LOCATION[ENDGAME_LEVEL][HEIGHT] / 2;
 		
@@ -908,7 +908,7 @@ public final class AppStatic {
 	/**********************************************/
 	// other
 	public static int DELAY_TO_SHOW_SETTLE_DIALOG = 3000;            // 用户体验，延迟show布局
-	public static long DELAT_TO_TAKEBACK = 1000;					// 悔棋延时
+	public static long DELAY_TO_TAKEBACK = 1000;					// 悔棋延时
 	/**********************************************/
 	// game and sound
 	private static SoundPool soundPlayer = null;

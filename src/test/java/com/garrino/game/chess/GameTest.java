@@ -162,7 +162,7 @@ public class GameTest {
         cannonToCentre(activity);
         activity.findViewById(R.id.game_btn_takeback).performClick();
         assertEquals(START, fen(activity));
-        assertEquals(1, activity.gamePrefs.getTackbackTimes());
+        assertEquals(1, activity.gamePrefs.getTakebackTimes());
 
         cannonToCentre(activity);
         String played = fen(activity);
@@ -171,7 +171,7 @@ public class GameTest {
         sleep(1100);
         activity.findViewById(R.id.game_btn_takeback).performClick();
         assertEquals(START, fen(activity));
-        assertEquals(0, activity.gamePrefs.getTackbackTimes());
+        assertEquals(0, activity.gamePrefs.getTakebackTimes());
 
         sleep(1100);
         activity.findViewById(R.id.game_btn_takeback).performClick();

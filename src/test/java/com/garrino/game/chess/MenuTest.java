@@ -38,12 +38,12 @@ public class MenuTest {
     public void loadingThenWelcomeWithPushOffer() {
         ActivityChess activity = startToWelcome();
         GamePrefs prefs = activity.gamePrefs;
-        int takebacks = prefs.getTackbackTimes();
+        int takebacks = prefs.getTakebackTimes();
         int hints = prefs.getHintTimes();
         assertNotNull(activity.findViewById(R.id.push_btn_get));
 
         activity.findViewById(R.id.push_btn_get).performClick();
-        assertEquals(takebacks + 3, prefs.getTackbackTimes());
+        assertEquals(takebacks + 3, prefs.getTakebackTimes());
         assertEquals(hints + 3, prefs.getHintTimes());
         assertEquals("获得悔棋3次、提示3次", ShadowToast.getTextOfLatestToast());
         assertNull(activity.findViewById(R.id.push_btn_get));
@@ -52,11 +52,11 @@ public class MenuTest {
     @Test
     public void backClosesThePushOfferWithoutReward() {
         ActivityChess activity = startToWelcome();
-        int takebacks = activity.gamePrefs.getTackbackTimes();
+        int takebacks = activity.gamePrefs.getTakebackTimes();
         back(activity);
         assertNull(activity.findViewById(R.id.push_btn_get));
         assertFalse(activity.isFinishing());
-        assertEquals(takebacks, activity.gamePrefs.getTackbackTimes());
+        assertEquals(takebacks, activity.gamePrefs.getTakebackTimes());
     }
 
     @Test
@@ -137,10 +137,10 @@ public class MenuTest {
     @Test
     public void watchVideoGrantsTwoOfEach() {
         ActivityChess activity = startToMenu();
-        int takebacks = activity.gamePrefs.getTackbackTimes();
+        int takebacks = activity.gamePrefs.getTakebackTimes();
         int hints = activity.gamePrefs.getHintTimes();
         activity.findViewById(R.id.main_menu_btn_watchvideo).performClick();
-        assertEquals(takebacks + 2, activity.gamePrefs.getTackbackTimes());
+        assertEquals(takebacks + 2, activity.gamePrefs.getTakebackTimes());
         assertEquals(hints + 2, activity.gamePrefs.getHintTimes());
     }
 

@@ -121,7 +121,7 @@ public class OptionsTest {
         int[] buttons = {R.id.shop_btn_pay_1, R.id.shop_btn_pay_2, R.id.shop_btn_pay_3, R.id.shop_btn_pay_4};
         for (int i = 0; i < buttons.length; i++) {
             for (boolean paid : new boolean[] {false, true}) {
-                int takebacks = activity.gamePrefs.getTackbackTimes();
+                int takebacks = activity.gamePrefs.getTakebackTimes();
                 int hints = activity.gamePrefs.getHintTimes();
                 MyPay.setAnswerPaid(paid);
                 try {
@@ -132,7 +132,7 @@ public class OptionsTest {
                 }
                 assertFalse(latestDialog().isShowing());
                 assertEquals(takebacks + (paid ? consts.cnchess_takeback_amounts[i] : 0),
-                        activity.gamePrefs.getTackbackTimes());
+                        activity.gamePrefs.getTakebackTimes());
                 assertEquals(hints + (paid ? consts.cnchess_hint_amounts[i] : 0), activity.gamePrefs.getHintTimes());
             }
         }

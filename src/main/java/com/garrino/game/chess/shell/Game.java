@@ -133,7 +133,7 @@ public class Game {
 		this.hintLevel = hintLevel;
 	}
 
-	public void destoryGame() {
+	public void destroyGame() {
 		destroyed = true;
 		cancelMessages();
 		if (board != null) {
@@ -221,7 +221,7 @@ public class Game {
 	}
 
 	/** Undoes the human's last move and the computer's answer to it, if any. */
-	public void tackback() {
+	public void takeback() {
 		if (gameOver || destroyed) {
 			return;
 		}

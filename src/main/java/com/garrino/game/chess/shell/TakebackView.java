@@ -21,7 +21,7 @@ public class TakebackView extends View {
 	}
 
 	int count() {
-		return prefs.getTackbackTimes();
+		return prefs.getTakebackTimes();
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class GamePrefs {
         putBoolean("animation", animation);
     }
 
-    public int getTackbackTimes() {
+    public int getTakebackTimes() {
         return sp.getInt("takeback_times", 3);
     }
 
