@@ -32,6 +32,7 @@ import com.garrino.game.base.MyPayListener;
 import com.garrino.game.base.MyVideoListener;
 import com.garrino.game.base.User;
 import com.garrino.game.chess.model.PhoneInfo;
+import com.garrino.game.chess.popwin.DialogBase;
 import com.garrino.game.chess.popwin.DialogSendScore;
 import com.garrino.game.chess.popwin.DialogSetting;
 import com.garrino.game.chess.popwin.DialogShop;
@@ -407,50 +408,50 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
 
         darkLayout = (AbsoluteLayout) getLayoutInflater().inflate(R.layout.dark, null);
         // The second argument here and in later calls is a row of AppStatic.LOCATION. For example,
-        // row 89 positions the about panel, and showAboutDialog reads LOCATION[89] again for its
+        // row MAIN_ABOUT positions the about panel, and showAboutDialog reads that row again for its
         // slide distance.
-        AppUtil.setViewLayoutParams(darkLayout, 78, 0);
+        AppUtil.setViewLayoutParams(darkLayout, AppStatic.DARK, 0);
 
-        AppUtil.setViewLayoutParams(ivLogo, 25, 0);
+        AppUtil.setViewLayoutParams(ivLogo, AppStatic.MAIN_LOGO, 0);
         ivLogo.setVisibility(View.VISIBLE);
 
-        AppUtil.setViewLayoutParams(ivHalfChess, 26, 0);
+        AppUtil.setViewLayoutParams(ivHalfChess, AppStatic.MAIN_HALF_CHESS, 0);
         ivHalfChess.setVisibility(View.VISIBLE);
-        AppUtil.setViewLayoutParams(ivHorse, 27, 0);
+        AppUtil.setViewLayoutParams(ivHorse, AppStatic.MAIN_HORSE, 0);
         ivHorse.setVisibility(View.VISIBLE);
-        AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_start), 28, 0);
-        AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_endgame), 29, 0);
-        AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_exit), 30, 0);
+        AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_start), AppStatic.MAIN_BTN_START, 0);
+        AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_endgame), AppStatic.MAIN_BTN_ENDGAME, 0);
+        AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_exit), AppStatic.MAIN_BTN_EXIT, 0);
 
         // 视频、礼包
         ImageView videoBtn = (ImageView) mainLayout.findViewById(R.id.main_menu_btn_watchvideo);
-        AppUtil.setViewLayoutParams(videoBtn, 91, 0);
+        AppUtil.setViewLayoutParams(videoBtn, AppStatic.MAIN_BTN_WATCHVIDEO, 0);
         videoBtn.setVisibility(showVideoBtn ? View.VISIBLE : View.GONE);
         ImageView getGiftBtn = (ImageView) mainLayout.findViewById(R.id.main_menu_btn_getgift);
-        AppUtil.setViewLayoutParams(getGiftBtn, 96, 0);
+        AppUtil.setViewLayoutParams(getGiftBtn, AppStatic.MAIN_BTN_GET_GIFT, 0);
         getGiftBtn.setVisibility(View.VISIBLE);
 
         ImageView btnAgreement = (ImageView) mainLayout.findViewById(R.id.iv_main_agreement);
-        AppUtil.setViewLayoutParams(btnAgreement, 92, 0);
+        AppUtil.setViewLayoutParams(btnAgreement, AppStatic.MAIN_BTN_AGREEMENT_PREFIX, 0);
         btnAgreement.setVisibility(View.GONE);
         ImageView btnUserPrivacy = (ImageView) mainLayout.findViewById(R.id.iv_main_user_privacy);
-        AppUtil.setViewLayoutParams(btnUserPrivacy, 94, 0);
+        AppUtil.setViewLayoutParams(btnUserPrivacy, AppStatic.MAIN_BTN_USER_PRIVACY, 0);
         btnUserPrivacy.setVisibility(View.VISIBLE);
 
         ImageView btnUserAgreement = (ImageView) mainLayout.findViewById(R.id.iv_main_user_agreement);
-        AppUtil.setViewLayoutParams(btnUserAgreement, 93, 0);
+        AppUtil.setViewLayoutParams(btnUserAgreement, AppStatic.MAIN_BTN_USER_AGREEMENT, 0);
         btnUserAgreement.setVisibility(View.VISIBLE);
 
         // 禁止赌博和适龄提示
         ImageView btnBanGambling = (ImageView) mainLayout.findViewById(R.id.iv_main_ban_gambling);
-        AppUtil.setViewLayoutParams(btnBanGambling, 100, 0);
+        AppUtil.setViewLayoutParams(btnBanGambling, AppStatic.MAIN_BTN_BAN_GAMBLING, 0);
         btnBanGambling.setVisibility(View.VISIBLE);
         ImageView btnWarningAge = (ImageView) mainLayout.findViewById(R.id.iv_main_warning_age);
-        AppUtil.setViewLayoutParams(btnWarningAge, 95, 0);
+        AppUtil.setViewLayoutParams(btnWarningAge, AppStatic.MAIN_BTN_WARNING_AGE, 0);
         btnWarningAge.setVisibility(View.VISIBLE);
         // 联系我
         ImageView btnContactMe = (ImageView) mainLayout.findViewById(R.id.iv_main_contact_me);
-        AppUtil.setViewLayoutParams(btnContactMe, 99, 0);
+        AppUtil.setViewLayoutParams(btnContactMe, AppStatic.MAIN_BTN_CONTACT_ME, 0);
         btnContactMe.setVisibility(View.GONE);
 
 
@@ -499,7 +500,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                     gameType = 2;
                     clearMainLayoutElements();
                     if (AppUtil.savedGameExisted(this, 2)) {
-                        showWarningDialog((byte) 2);
+                        showWarningDialog(DialogBase.WARNING_TYPE_CONTINUE_ENDGAME);
                     } else {
                         // switchToMapLayout does not set this flag itself, so it is set here. The
                         // back key depends on it to return to the menu.
@@ -524,7 +525,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                         clearMainLayoutElements();
                         gameType = 1;
                         if (AppUtil.savedGameExisted(this, 1)) {
-                            showWarningDialog((byte) 3);
+                            showWarningDialog(DialogBase.WARNING_TYPE_CONTINUE_CLASSIC);
                         } else {
                             inMapLayout = true;
                             switchToMapLayout();
@@ -576,9 +577,9 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         if (null == aboutLayout) {
             mainLayout.addView(darkLayout);
             aboutLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.about, null));
-            AppUtil.setViewLayoutParams(aboutLayout, 89, 0);
+            AppUtil.setViewLayoutParams(aboutLayout, AppStatic.MAIN_ABOUT, 0);
             Button btnClose = (Button) aboutLayout.findViewById(R.id.about_btn_close);
-            AppUtil.setViewLayoutParams(btnClose, 90, 0);
+            AppUtil.setViewLayoutParams(btnClose, AppStatic.ABOUT_CLOSE, 0);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -589,7 +590,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
             // Passed as the start X. It places the panel one screen width plus its own width to
             // the right, so it slides in from off screen. For example, a 1080 px screen and a 600
             // px panel give a start offset of 1680 px.
-            float toX = AppStatic.SCREEN_WIDTH + AppStatic.LOCATION[89][AppStatic.WIDTH];
+            float toX = AppStatic.SCREEN_WIDTH + AppStatic.LOCATION[AppStatic.MAIN_ABOUT][AppStatic.WIDTH];
             slideInView(aboutLayout, toX, 0, 0, 0);
             mainLayout.addView(aboutLayout);
         }
@@ -609,12 +610,12 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 mLayout.addView(darkLayout);
             }
             pushLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.push, null));
-            AppUtil.setViewLayoutParams(pushLayout, 84, 0);
-            AppUtil.setViewLayoutParams(((Button) pushLayout.findViewById(R.id.push_btn_get)), 85, 0);
-            AppUtil.setViewLayoutParams(((Button) pushLayout.findViewById(R.id.push_btn_close)), 86, 0);
+            AppUtil.setViewLayoutParams(pushLayout, AppStatic.MAIN_PUSH, 0);
+            AppUtil.setViewLayoutParams(((Button) pushLayout.findViewById(R.id.push_btn_get)), AppStatic.PUSH_GET, 0);
+            AppUtil.setViewLayoutParams(((Button) pushLayout.findViewById(R.id.push_btn_close)), AppStatic.PUSH_CLOSE, 0);
             // A negative start Y of one screen height plus the panel height. The push panel drops
             // in from above the top edge.
-            float toY = -(AppStatic.SCREEN_HEIGHT + AppStatic.LOCATION[84][AppStatic.HEIGHT]);
+            float toY = -(AppStatic.SCREEN_HEIGHT + AppStatic.LOCATION[AppStatic.MAIN_PUSH][AppStatic.HEIGHT]);
             slideInView(pushLayout, 0, 0, toY, 0);
             mLayout.addView(pushLayout);
         }
@@ -680,7 +681,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
 
         // 设置界面
         boolean isFullgame = (gameType == 1);
-        AppUtil.setViewLayoutParams(ivMapLogo, 31, 0);
+        AppUtil.setViewLayoutParams(ivMapLogo, AppStatic.MAP_LOGO, 0);
         ivMapLogo.setBackgroundResource(
                 isFullgame ? R.drawable.map_fullgame_logo : R.drawable.map_endgame_logo);
 
@@ -705,11 +706,11 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
             }
         }
 
-        AppUtil.setViewLayoutParams(ivMapCloud, 32, 0);
+        AppUtil.setViewLayoutParams(ivMapCloud, AppStatic.MAP_CLOUD, 0);
         ivMapCloud.setBackgroundResource(
                 isFullgame ? R.drawable.map_cloud : R.drawable.map_horse);
 
-        AppUtil.setViewLayoutParams(btnMapExit, 37, 0);
+        AppUtil.setViewLayoutParams(btnMapExit, AppStatic.MAP_EXIT, 0);
     }
 
     private void clearMapLayoutElements() {
@@ -751,31 +752,31 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 switchToMainLayout(false);
                 break;
             case R.id.map_btn_medium:
-                AppStatic.endgameAILevel = 1;
-                AppStatic.classicAILevel = 1;
-                AppStatic.endgameHintLevel = 2;
-                AppStatic.classicHintLevel = 2;
+                AppStatic.endgameAILevel = AppStatic.AI_LEVEL_2;
+                AppStatic.classicAILevel = AppStatic.AI_LEVEL_2;
+                AppStatic.endgameHintLevel = AppStatic.AI_LEVEL_3;
+                AppStatic.classicHintLevel = AppStatic.AI_LEVEL_3;
                 switchToGameLayout(false);
                 break;
             case R.id.map_btn_primary:
-                AppStatic.endgameAILevel = 0;
-                AppStatic.classicAILevel = 0;
-                AppStatic.endgameHintLevel = 1;
-                AppStatic.classicHintLevel = 1;
+                AppStatic.endgameAILevel = AppStatic.AI_LEVEL_1;
+                AppStatic.classicAILevel = AppStatic.AI_LEVEL_1;
+                AppStatic.endgameHintLevel = AppStatic.AI_LEVEL_2;
+                AppStatic.classicHintLevel = AppStatic.AI_LEVEL_2;
                 switchToGameLayout(false);
                 break;
             case R.id.map_btn_senior:
-                AppStatic.endgameAILevel = 2;
-                AppStatic.classicAILevel = 2;
-                AppStatic.endgameHintLevel = 3;
-                AppStatic.classicHintLevel = 3;
+                AppStatic.endgameAILevel = AppStatic.AI_LEVEL_3;
+                AppStatic.classicAILevel = AppStatic.AI_LEVEL_3;
+                AppStatic.endgameHintLevel = AppStatic.AI_LEVEL_4;
+                AppStatic.classicHintLevel = AppStatic.AI_LEVEL_4;
                 switchToGameLayout(false);
                 break;
             case R.id.map_btn_super:
-                AppStatic.endgameAILevel = 3;
-                AppStatic.classicAILevel = 3;
-                AppStatic.endgameHintLevel = 4;
-                AppStatic.classicHintLevel = 4;
+                AppStatic.endgameAILevel = AppStatic.AI_LEVEL_4;
+                AppStatic.classicAILevel = AppStatic.AI_LEVEL_4;
+                AppStatic.endgameHintLevel = AppStatic.AI_LEVEL_5;
+                AppStatic.classicHintLevel = AppStatic.AI_LEVEL_5;
                 switchToGameLayout(false);
                 break;
         }
@@ -803,20 +804,20 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
 
     private void initGameLayoutElements(AbsoluteLayout layout) {
         gameLayout = layout;
-        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_upper), 1, 0);
-        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_notation), 2, 0);
-        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_lower), 3, 0);
+        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_upper), AppStatic.GAME_BANNER_UPPER, 0);
+        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_notation), AppStatic.GAME_BANNER_NOTATION, 0);
+        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_lower), AppStatic.GAME_BANNER_LOWER, 0);
         if (gameType == 2) {
-            AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_endgame_level), 1, 0);
+            AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_endgame_level), AppStatic.GAME_BANNER_UPPER, 0);
             endgameView = ((EndgameView) gameLayout.findViewById(R.id.endgame_level));
-            AppUtil.setViewLayoutParams(endgameView, 23, 0);
+            AppUtil.setViewLayoutParams(endgameView, AppStatic.ENDGAME_LEVEL, 0);
         } else {
             ImageView ivClassicTitle = ((ImageView) gameLayout.findViewById(R.id.game_iv_classic_title));
-            AppUtil.setViewLayoutParams(ivClassicTitle, 1, 0);
+            AppUtil.setViewLayoutParams(ivClassicTitle, AppStatic.GAME_BANNER_UPPER, 0);
             ivClassicTitle.setBackgroundResource(AppStatic.getARandomClassicTitle());
         }
         board = (Board) gameLayout.findViewById(R.id.game_board);
-        AppUtil.setViewLayoutParams(board, 5, 0);
+        AppUtil.setViewLayoutParams(board, AppStatic.GAME_BOARD, 0);
 
         // 底部栏按钮
         int btnSize = AppStatic.GAME_BTN_INDEXES.length;
@@ -831,16 +832,16 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                     gameLayout.findViewById(btnResIds[i]),
                     AppStatic.GAME_BTN_INDEXES[i], 0);
         }
-        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_takeback_circle), 75, 0);
-        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_hint_circle), 76, 0);
+        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_takeback_circle), AppStatic.TAKEBACK_TIMES_BG, 0);
+        AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_hint_circle), AppStatic.HINT_TIMES_BG, 0);
         takebackView = (TakebackView) gameLayout.findViewById(R.id.takeback_time);
-        AppUtil.setViewLayoutParams(takebackView, 14, 0);
+        AppUtil.setViewLayoutParams(takebackView, AppStatic.TAKEBACK_TIMES, 0);
         hintView = (HintView) gameLayout.findViewById(R.id.hint_time);
-        AppUtil.setViewLayoutParams(hintView, 15, 0);
+        AppUtil.setViewLayoutParams(hintView, AppStatic.HINT_TIMES, 0);
 
         // 棋子
         token = ((ImageView) gameLayout.findViewById(R.id.game_iv_token));
-        AppUtil.setViewLayoutParams(token, 6, 0);
+        AppUtil.setViewLayoutParams(token, AppStatic.GAME_TOKEN, 0);
 
         // 光圈显示图
         imgGroup[1] = ((ImageView) gameLayout.findViewById(R.id.game_iv_pc));
@@ -934,26 +935,26 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
     }
 
     /**
-     * Central dispatcher for dialog results and game events, keyed by type code. Only codes 30 and
-     * 31 read data, so callers passing null must use other codes.
+     * Central dispatcher for dialog results and game events, keyed by type code. Only NEW_RESULT and
+     * ADJUST_RESULT read data, so callers passing null must use other codes.
      */
     public void dialogHandler(byte type, ReturnData data) {
         switch (type) {
-            case 11:            // 退出游戏
+            case DialogBase.WARNING_RESULT_RETURN_MAINPAGE_CONFIRMED: // 退出游戏
                 gameOnDestroy();
                 switchToMainLayout(false);
                 break;
-            case 13:            // 重开新的残局
+            case DialogBase.WARNING_RESULT_CONTINUE_ENDGAME_REJECTED: // 重开新的残局
                 // The saved data is deleted before the map is shown, so the next start from the
                 // map does not find it again.
                 AppUtil.deleteSavedGameData(this, 2);
                 inMapLayout = true;
                 switchToMapLayout();
                 break;
-            case 10:            // 退出游戏
+            case DialogBase.WARNING_RESULT_EXIT_GAME_CONFIRMED: // 退出游戏
                 finish();
                 break;
-            case 15:            // 开始新的对局
+            case DialogBase.WARNING_RESULT_CONTINUE_CLASSIC_REJECTED: // 开始新的对局
                 AppUtil.deleteSavedGameData(this, 1);
                 inMapLayout = true;
                 switchToMapLayout();
@@ -964,14 +965,14 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 handler.sendEmptyMessageDelayed(502, AppStatic.DELAY_TO_SHOW_SETTLE_DIALOG);
                 break;
             case 23:
-                showWarningDialog((byte) 1);
+                showWarningDialog(DialogBase.WARNING_TYPE_RETURN_MAINPAGE);
                 break;
-            case 12:            // 继续上一次对局
-            case 14:            // 继续上一次残局
+            case DialogBase.WARNING_RESULT_CONTINUE_ENDGAME_CONFIRMED: // 继续上一次残局
+            case DialogBase.WARNING_RESULT_CONTINUE_CLASSIC_CONFIRMED: // 继续上一次对局
                 inGameLayout = true;
                 switchToGameLayout(true);
                 break;
-            case 30:            // 开始新的对局
+            case DialogBase.NEW_RESULT: // 开始新的对局
                 AppStatic.resumeMusic();
                 if (gameType == 2) {
                     updateEndgameValues();
@@ -982,7 +983,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                     AppUtil.updateClassicUserPreference(this, data.sdHuman, data.AILevel, data.hintLevel);
                 }
                 break;
-            case 31:
+            case DialogBase.ADJUST_RESULT:
                 game.adjust(data.AILevel, data.hintLevel);
                 if (gameType == 2) {
                     AppUtil.updateEndgameUserPreference(this, data.AILevel, data.hintLevel);
@@ -1057,7 +1058,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         data.AILevel = AppStatic.classicAILevel;
         data.hintLevel = AppStatic.classicHintLevel;
 
-        dialogHandler((byte) 30, data);
+        dialogHandler(DialogBase.NEW_RESULT, data);
     }
 
     public int getScore() {
@@ -1159,29 +1160,29 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         if (settleLayout == null) {
             gameLayout.addView(darkLayout);
             settleLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.settle, null));
-            AppUtil.setViewLayoutParams(settleLayout, 42, 0);
+            AppUtil.setViewLayoutParams(settleLayout, AppStatic.GAME_SETTLE, 0);
 
             ImageView iv_settle_logo = (ImageView) settleLayout.findViewById(R.id.settle_logo);
-            AppUtil.setViewLayoutParams(iv_settle_logo, 43, 0);
+            AppUtil.setViewLayoutParams(iv_settle_logo, AppStatic.SETTLE_LOGO, 0);
             iv_settle_logo.setBackgroundResource(isWin ? R.drawable.settle_logo_win : R.drawable.settle_logo_fail);
 
-            AppUtil.setViewLayoutParams(((ImageView) settleLayout.findViewById(R.id.settle_score_rank_label)), 46, 0);
-            AppUtil.setViewLayoutParams(((SettleScoreView) settleLayout.findViewById(R.id.settle_score)), 47, 0);
+            AppUtil.setViewLayoutParams(((ImageView) settleLayout.findViewById(R.id.settle_score_rank_label)), AppStatic.SETTLE_SCORE_RANK_LABEL, 0);
+            AppUtil.setViewLayoutParams(((SettleScoreView) settleLayout.findViewById(R.id.settle_score)), AppStatic.SETTLE_SCORE, 0);
 
             SettleClickListener clickListener = new SettleClickListener();
             Button cancelBtn = ((Button) settleLayout.findViewById(R.id.settle_btn_cancel));
-            AppUtil.setViewLayoutParams(cancelBtn, 44, 0);
+            AppUtil.setViewLayoutParams(cancelBtn, AppStatic.SETTLE_CANCEL, 0);
             cancelBtn.setOnClickListener(clickListener);
 
             Button okBtn = ((Button) settleLayout.findViewById(R.id.settle_btn_confirm));
-            AppUtil.setViewLayoutParams(okBtn, 45, 0);
+            AppUtil.setViewLayoutParams(okBtn, AppStatic.SETTLE_CONFIRM, 0);
             okBtn.setOnClickListener(clickListener);
 
             if (!validate) {
                 okBtn.setBackgroundResource(R.drawable.btn_settle_restart);
             }
 
-            float fromX = AppStatic.SCREEN_WIDTH + AppStatic.LOCATION[42][AppStatic.WIDTH];
+            float fromX = AppStatic.SCREEN_WIDTH + AppStatic.LOCATION[AppStatic.GAME_SETTLE][AppStatic.WIDTH];
             slideInView(settleLayout, fromX, 0, 0, 0);
             gameLayout.addView(settleLayout);
         }
@@ -1205,7 +1206,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.settle_btn_cancel:
-                    dialogHandler((byte) 11, null);
+                    dialogHandler(DialogBase.WARNING_RESULT_RETURN_MAINPAGE_CONFIRMED, null);
                     break;
                 case R.id.settle_btn_confirm:
                     int score = getScore();
@@ -1261,14 +1262,14 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         if (null == optionLayout) {
             gameLayout.addView(darkLayout);
             optionLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.option, null));
-            AppUtil.setViewLayoutParams(optionLayout, 49, 0);
+            AppUtil.setViewLayoutParams(optionLayout, AppStatic.GAME_OPTION, 0);
             OptionClickListener clickListener = new OptionClickListener();
-            initOptionLayoutElements(optionLayout, R.id.option_btn_close, 77, clickListener);
-            initOptionLayoutElements(optionLayout, R.id.option_btn_restart, 50, clickListener);
-            initOptionLayoutElements(optionLayout, R.id.option_btn_main, 51, clickListener);
-            initOptionLayoutElements(optionLayout, R.id.option_btn_setting, 52, clickListener);
-            initOptionLayoutElements(optionLayout, R.id.option_btn_share, 53, clickListener);
-            float fromX = -AppStatic.LOCATION[49][AppStatic.WIDTH];
+            initOptionLayoutElements(optionLayout, R.id.option_btn_close, AppStatic.OPTION_CLOSE, clickListener);
+            initOptionLayoutElements(optionLayout, R.id.option_btn_restart, AppStatic.OPTION_RESTART, clickListener);
+            initOptionLayoutElements(optionLayout, R.id.option_btn_main, AppStatic.OPTION_MAIN, clickListener);
+            initOptionLayoutElements(optionLayout, R.id.option_btn_setting, AppStatic.OPTION_SETTING, clickListener);
+            initOptionLayoutElements(optionLayout, R.id.option_btn_share, AppStatic.OPTION_SHARE, clickListener);
+            float fromX = -AppStatic.LOCATION[AppStatic.GAME_OPTION][AppStatic.WIDTH];
             slideInView(optionLayout, fromX, 0, 0, 0);
             gameLayout.addView(optionLayout);
         }
@@ -1291,7 +1292,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                     hideOptionDialog();
                     break;
                 case R.id.option_btn_main:
-                    showWarningDialog((byte) 1);
+                    showWarningDialog(DialogBase.WARNING_TYPE_RETURN_MAINPAGE);
                     break;
                 case R.id.option_btn_restart:
                     restartGame();
@@ -1446,9 +1447,9 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                     hideOptionDialog();
                 } else if (settleLayout != null) {
                     hideSettleDialog();
-                    dialogHandler((byte) 11, null);
+                    dialogHandler(DialogBase.WARNING_RESULT_RETURN_MAINPAGE_CONFIRMED, null);
                 } else {
-                    showWarningDialog((byte) 1);
+                    showWarningDialog(DialogBase.WARNING_TYPE_RETURN_MAINPAGE);
                 }
                 return true;
             } else {
@@ -1602,7 +1603,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
                 myPay.exitGame();
             }
         } else {
-            showWarningDialog((byte) 0);
+            showWarningDialog(DialogBase.WARNING_TYPE_EXIT_GAME);
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.garrino.game.chess.ActivityChess;
+import com.garrino.game.chess.AppStatic;
 import com.garrino.game.chess.AppUtil;
 import com.garrino.game.chess.R;
 
@@ -15,7 +16,7 @@ import com.garrino.game.chess.R;
 public class DialogSendScore extends DialogBase {
 	private ActivityChess ga;
 	public DialogSendScore(Context context) {
-		super(context, 80);
+		super(context, AppStatic.GAME_SENDSCORE);
 		this.ga = (ActivityChess)context;
 	}
 
@@ -26,9 +27,9 @@ public class DialogSendScore extends DialogBase {
 
 	@Override
 	protected void initLayoutElements() {
-        AppUtil.setViewLayoutParams(layout.findViewById(R.id.sendscore_title),81,0);        
+        AppUtil.setViewLayoutParams(layout.findViewById(R.id.sendscore_title),AppStatic.SENDSCORE_TITLE,0);        
         ClickListener clickListener=new ClickListener();        
-        initBtns(layout,R.id.sendscore_btn_confirm,82,clickListener);
+        initBtns(layout,R.id.sendscore_btn_confirm,AppStatic.SENDSCORE_CONFIRM,clickListener);
 	}
 
 	private void initBtns(View parent,int id,int index,ClickListener clickListener){

@@ -28,7 +28,7 @@ public class DialogSetting extends DialogBase {
 	private ImageView soundStatus;
 
 	public DialogSetting(Context context) {
-		super(context, 54);
+		super(context, AppStatic.GAME_SETTING);
 		myPrefs=new GamePrefs(context);
 		this.ga = (ActivityChess)context;
 	}
@@ -46,40 +46,40 @@ public class DialogSetting extends DialogBase {
 		boolSound=myPrefs.getSound();
 		boolAnimation=myPrefs.getAnimation();
 		AbsoluteLayout layoutMusic=(AbsoluteLayout)this.layout.findViewById(R.id.layout_setting_music);
-		AppUtil.setViewLayoutParams(layoutMusic,57,0);
+		AppUtil.setViewLayoutParams(layoutMusic,AppStatic.SETTING_MUSIC,0);
 		layoutMusic.setOnClickListener(clickListener);
 		musicStatus=(ImageView)layoutMusic.findViewById(R.id.setting_music_status);
-		AppUtil.setViewLayoutParams(musicStatus,60,0);
+		AppUtil.setViewLayoutParams(musicStatus,AppStatic.SETTING_STATUS,0);
 		initStatus(musicStatus,boolMusic);
 
 		AbsoluteLayout layoutSound=(AbsoluteLayout)this.layout.findViewById(R.id.layout_setting_sound);
-		AppUtil.setViewLayoutParams(layoutSound,58,0);
+		AppUtil.setViewLayoutParams(layoutSound,AppStatic.SETTING_SOUND,0);
 		layoutSound.setOnClickListener(clickListener);
 		soundStatus=(ImageView)layoutSound.findViewById(R.id.setting_sound_status);
-		AppUtil.setViewLayoutParams(soundStatus,60,0);
+		AppUtil.setViewLayoutParams(soundStatus,AppStatic.SETTING_STATUS,0);
 		initStatus(soundStatus,boolSound);
 
 		AbsoluteLayout layoutAnimation=(AbsoluteLayout)this.layout.findViewById(R.id.layout_setting_animation);
-		AppUtil.setViewLayoutParams(layoutAnimation,59,0);
+		AppUtil.setViewLayoutParams(layoutAnimation,AppStatic.SETTING_ANIMATION,0);
 		layoutAnimation.setOnClickListener(clickListener);
 		animationStatus=(ImageView)layoutAnimation.findViewById(R.id.setting_animation_status);
-		AppUtil.setViewLayoutParams(animationStatus,60,0);
+		AppUtil.setViewLayoutParams(animationStatus,AppStatic.SETTING_STATUS,0);
 		initStatus(animationStatus,boolAnimation);
 
 		// Each row has left and right buttons. Left always turns the option off and right always
 		// turns it on, while tapping the row flips it.
-		initBtns(layoutMusic,R.id.setting_btn_music_left,61,clickListener);
-		initBtns(layoutMusic,R.id.setting_btn_music_right,62,clickListener);
+		initBtns(layoutMusic,R.id.setting_btn_music_left,AppStatic.SETTING_LEFT,clickListener);
+		initBtns(layoutMusic,R.id.setting_btn_music_right,AppStatic.SETTING_RIGHT,clickListener);
 
-		initBtns(layoutSound,R.id.setting_btn_sound_left,61,clickListener);
-		initBtns(layoutSound,R.id.setting_btn_sound_right,62,clickListener);
+		initBtns(layoutSound,R.id.setting_btn_sound_left,AppStatic.SETTING_LEFT,clickListener);
+		initBtns(layoutSound,R.id.setting_btn_sound_right,AppStatic.SETTING_RIGHT,clickListener);
 
-		initBtns(layoutAnimation,R.id.setting_btn_animation_left,61,clickListener);
-		initBtns(layoutAnimation,R.id.setting_btn_animation_right,62,clickListener);
+		initBtns(layoutAnimation,R.id.setting_btn_animation_left,AppStatic.SETTING_LEFT,clickListener);
+		initBtns(layoutAnimation,R.id.setting_btn_animation_right,AppStatic.SETTING_RIGHT,clickListener);
 
 		// Cancel and confirm reuse the same layout indices 55 and 56 as DialogVerify.
-		initBtns(layout,R.id.setting_btn_cancel,55,clickListener);
-		initBtns(layout,R.id.setting_btn_confirm,56,clickListener);
+		initBtns(layout,R.id.setting_btn_cancel,AppStatic.SETTING_CANCEL,clickListener);
+		initBtns(layout,R.id.setting_btn_confirm,AppStatic.SETTING_CONFIRM,clickListener);
 	}
 
 	private void initStatus(ImageView iv,boolean open){

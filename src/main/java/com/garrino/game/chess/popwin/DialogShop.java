@@ -21,7 +21,7 @@ public class DialogShop extends DialogBase {
     private int[] btn_pay_prices={R.id.shop_price_1,R.id.shop_price_2,R.id.shop_price_3,R.id.shop_price_4};
 	private ActivityChess ga;
 	public DialogShop(Context context) {
-		super(context, 20);
+		super(context, AppStatic.GAME_SHOP);
 		this.ga = (ActivityChess)context;
 	}
 
@@ -33,7 +33,7 @@ public class DialogShop extends DialogBase {
 	@Override
 	protected void initLayoutElements() {
 		ClickListener clickListener=new ClickListener();
-        initBtns(layout,R.id.shop_btn_close,24,clickListener);
+        initBtns(layout,R.id.shop_btn_close,AppStatic.SHOP_BTN_CLOSE,clickListener);
         for(int i=0;i<btn_pay_prices.length;i++){       	
         	initPrices(layout,btn_pay_prices[i],AppStatic.SHOP_PRICE_INDEXES[i],i);
         }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.garrino.game.chess.ActivityChess;
+import com.garrino.game.chess.AppStatic;
 import com.garrino.game.chess.AppUtil;
 import com.garrino.game.chess.R;
 
@@ -26,7 +27,7 @@ public class DialogVerify extends DialogBase {
 	private ImageView soundStatus;
 
 	public DialogVerify(Context context) {
-		super(context, 54);
+		super(context, AppStatic.GAME_SETTING);
 		this.ga = (ActivityChess)context;
 	}
 
@@ -39,10 +40,10 @@ public class DialogVerify extends DialogBase {
 	protected void initLayoutElements() {
 		ClickListener clickListener=new ClickListener();		
 		etCode = (EditText) this.layout.findViewById(R.id.et_giftcode);
-		AppUtil.setViewLayoutParams(etCode, 98, 0);
+		AppUtil.setViewLayoutParams(etCode, AppStatic.VERIFY_CODE, 0);
 
-		initBtns(layout,R.id.verify_btn_cancel,55,clickListener);
-		initBtns(layout,R.id.verify_btn_confirm,56,clickListener);
+		initBtns(layout,R.id.verify_btn_cancel,AppStatic.SETTING_CANCEL,clickListener);
+		initBtns(layout,R.id.verify_btn_confirm,AppStatic.SETTING_CONFIRM,clickListener);
 	}
 
 	private void initStatus(ImageView iv,boolean open){

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.garrino.game.chess.ActivityChess;
+import com.garrino.game.chess.AppStatic;
 import com.garrino.game.chess.AppUtil;
 import com.garrino.game.chess.R;
 
@@ -17,7 +18,7 @@ public class DialogWarning extends DialogBase{
 	private byte type;
 	
 	public DialogWarning(ActivityChess context, byte type) {
-		super(context, 63);
+		super(context, AppStatic.GAME_WARNING);
 		this.ac=context;
 		this.type=type;
 	}
@@ -34,17 +35,17 @@ public class DialogWarning extends DialogBase{
 		// Continue warnings show abandon/continue buttons, and every other type shows
 		// cancel/confirm. The button indices 64 and 65 are the same for both pairs.
 		if(type==WARNING_TYPE_CONTINUE_CLASSIC||type==WARNING_TYPE_CONTINUE_ENDGAME){
-			initBtns(layout,R.id.warning_btn_abandon,64,clickListener);
-			initBtns(layout,R.id.warning_btn_continue,65,clickListener);
+			initBtns(layout,R.id.warning_btn_abandon,AppStatic.WARNING_CANCEL,clickListener);
+			initBtns(layout,R.id.warning_btn_continue,AppStatic.WARNING_CONFIRM,clickListener);
 		}else{
-			initBtns(layout,R.id.warning_btn_cancel,64,clickListener);
-			initBtns(layout,R.id.warning_btn_confirm,65,clickListener);
+			initBtns(layout,R.id.warning_btn_cancel,AppStatic.WARNING_CANCEL,clickListener);
+			initBtns(layout,R.id.warning_btn_confirm,AppStatic.WARNING_CONFIRM,clickListener);
 		}
 	}
 	
 	private void initTitle(byte warningType){
 		ImageView iv=(ImageView)layout.findViewById(R.id.warning_title);
-		AppUtil.setViewLayoutParams(iv,66,0);
+		AppUtil.setViewLayoutParams(iv,AppStatic.WARNING_TITLE,0);
 		// Any type not listed keeps the exit-game title.
 		int resId=R.drawable.warning_title_exitgame;
 		switch(warningType){
