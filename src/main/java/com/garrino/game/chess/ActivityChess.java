@@ -45,7 +45,6 @@ import com.garrino.game.chess.shell.EndgameView;
 import com.garrino.game.chess.shell.Game;
 import com.garrino.game.chess.shell.GameDataForRestore;
 import com.garrino.game.chess.shell.HintView;
-import com.garrino.game.chess.shell.SettleScoreView;
 import com.garrino.game.chess.shell.TakebackView;
 import com.garrino.game.chess.util.Config;
 import com.garrino.game.chess.util.GamePrefs;
@@ -424,33 +423,33 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         AppUtil.setViewLayoutParams(mainLayout.findViewById(R.id.main_menu_btn_exit), AppStatic.MAIN_BTN_EXIT, 0);
 
         // 视频、礼包
-        ImageView videoBtn = (ImageView) mainLayout.findViewById(R.id.main_menu_btn_watchvideo);
+        ImageView videoBtn = mainLayout.findViewById(R.id.main_menu_btn_watchvideo);
         AppUtil.setViewLayoutParams(videoBtn, AppStatic.MAIN_BTN_WATCHVIDEO, 0);
         videoBtn.setVisibility(showVideoBtn ? View.VISIBLE : View.GONE);
-        ImageView getGiftBtn = (ImageView) mainLayout.findViewById(R.id.main_menu_btn_getgift);
+        ImageView getGiftBtn = mainLayout.findViewById(R.id.main_menu_btn_getgift);
         AppUtil.setViewLayoutParams(getGiftBtn, AppStatic.MAIN_BTN_GET_GIFT, 0);
         getGiftBtn.setVisibility(View.VISIBLE);
 
-        ImageView btnAgreement = (ImageView) mainLayout.findViewById(R.id.iv_main_agreement);
+        ImageView btnAgreement = mainLayout.findViewById(R.id.iv_main_agreement);
         AppUtil.setViewLayoutParams(btnAgreement, AppStatic.MAIN_BTN_AGREEMENT_PREFIX, 0);
         btnAgreement.setVisibility(View.GONE);
-        ImageView btnUserPrivacy = (ImageView) mainLayout.findViewById(R.id.iv_main_user_privacy);
+        ImageView btnUserPrivacy = mainLayout.findViewById(R.id.iv_main_user_privacy);
         AppUtil.setViewLayoutParams(btnUserPrivacy, AppStatic.MAIN_BTN_USER_PRIVACY, 0);
         btnUserPrivacy.setVisibility(View.VISIBLE);
 
-        ImageView btnUserAgreement = (ImageView) mainLayout.findViewById(R.id.iv_main_user_agreement);
+        ImageView btnUserAgreement = mainLayout.findViewById(R.id.iv_main_user_agreement);
         AppUtil.setViewLayoutParams(btnUserAgreement, AppStatic.MAIN_BTN_USER_AGREEMENT, 0);
         btnUserAgreement.setVisibility(View.VISIBLE);
 
         // 禁止赌博和适龄提示
-        ImageView btnBanGambling = (ImageView) mainLayout.findViewById(R.id.iv_main_ban_gambling);
+        ImageView btnBanGambling = mainLayout.findViewById(R.id.iv_main_ban_gambling);
         AppUtil.setViewLayoutParams(btnBanGambling, AppStatic.MAIN_BTN_BAN_GAMBLING, 0);
         btnBanGambling.setVisibility(View.VISIBLE);
-        ImageView btnWarningAge = (ImageView) mainLayout.findViewById(R.id.iv_main_warning_age);
+        ImageView btnWarningAge = mainLayout.findViewById(R.id.iv_main_warning_age);
         AppUtil.setViewLayoutParams(btnWarningAge, AppStatic.MAIN_BTN_WARNING_AGE, 0);
         btnWarningAge.setVisibility(View.VISIBLE);
         // 联系我
-        ImageView btnContactMe = (ImageView) mainLayout.findViewById(R.id.iv_main_contact_me);
+        ImageView btnContactMe = mainLayout.findViewById(R.id.iv_main_contact_me);
         AppUtil.setViewLayoutParams(btnContactMe, AppStatic.MAIN_BTN_CONTACT_ME, 0);
         btnContactMe.setVisibility(View.GONE);
 
@@ -578,7 +577,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
             mainLayout.addView(darkLayout);
             aboutLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.about, null));
             AppUtil.setViewLayoutParams(aboutLayout, AppStatic.MAIN_ABOUT, 0);
-            Button btnClose = (Button) aboutLayout.findViewById(R.id.about_btn_close);
+            Button btnClose = aboutLayout.findViewById(R.id.about_btn_close);
             AppUtil.setViewLayoutParams(btnClose, AppStatic.ABOUT_CLOSE, 0);
             btnClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -611,8 +610,8 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
             }
             pushLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.push, null));
             AppUtil.setViewLayoutParams(pushLayout, AppStatic.MAIN_PUSH, 0);
-            AppUtil.setViewLayoutParams(((Button) pushLayout.findViewById(R.id.push_btn_get)), AppStatic.PUSH_GET, 0);
-            AppUtil.setViewLayoutParams(((Button) pushLayout.findViewById(R.id.push_btn_close)), AppStatic.PUSH_CLOSE, 0);
+            AppUtil.setViewLayoutParams(pushLayout.findViewById(R.id.push_btn_get), AppStatic.PUSH_GET, 0);
+            AppUtil.setViewLayoutParams(pushLayout.findViewById(R.id.push_btn_close), AppStatic.PUSH_CLOSE, 0);
             // A negative start Y of one screen height plus the panel height. The push panel drops
             // in from above the top edge.
             float toY = -(AppStatic.SCREEN_HEIGHT + AppStatic.LOCATION[AppStatic.MAIN_PUSH][AppStatic.HEIGHT]);
@@ -809,14 +808,14 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_banner_lower), AppStatic.GAME_BANNER_LOWER, 0);
         if (gameType == 2) {
             AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_endgame_level), AppStatic.GAME_BANNER_UPPER, 0);
-            endgameView = ((EndgameView) gameLayout.findViewById(R.id.endgame_level));
+            endgameView = gameLayout.findViewById(R.id.endgame_level);
             AppUtil.setViewLayoutParams(endgameView, AppStatic.ENDGAME_LEVEL, 0);
         } else {
-            ImageView ivClassicTitle = ((ImageView) gameLayout.findViewById(R.id.game_iv_classic_title));
+            ImageView ivClassicTitle = gameLayout.findViewById(R.id.game_iv_classic_title);
             AppUtil.setViewLayoutParams(ivClassicTitle, AppStatic.GAME_BANNER_UPPER, 0);
             ivClassicTitle.setBackgroundResource(AppStatic.getARandomClassicTitle());
         }
-        board = (Board) gameLayout.findViewById(R.id.game_board);
+        board = gameLayout.findViewById(R.id.game_board);
         AppUtil.setViewLayoutParams(board, AppStatic.GAME_BOARD, 0);
 
         // 底部栏按钮
@@ -834,21 +833,21 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
         }
         AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_takeback_circle), AppStatic.TAKEBACK_TIMES_BG, 0);
         AppUtil.setViewLayoutParams(gameLayout.findViewById(R.id.game_iv_hint_circle), AppStatic.HINT_TIMES_BG, 0);
-        takebackView = (TakebackView) gameLayout.findViewById(R.id.takeback_time);
+        takebackView = gameLayout.findViewById(R.id.takeback_time);
         AppUtil.setViewLayoutParams(takebackView, AppStatic.TAKEBACK_TIMES, 0);
-        hintView = (HintView) gameLayout.findViewById(R.id.hint_time);
+        hintView = gameLayout.findViewById(R.id.hint_time);
         AppUtil.setViewLayoutParams(hintView, AppStatic.HINT_TIMES, 0);
 
         // 棋子
-        token = ((ImageView) gameLayout.findViewById(R.id.game_iv_token));
+        token = gameLayout.findViewById(R.id.game_iv_token);
         AppUtil.setViewLayoutParams(token, AppStatic.GAME_TOKEN, 0);
 
         // 光圈显示图
-        imgGroup[1] = ((ImageView) gameLayout.findViewById(R.id.game_iv_pc));
-        imgGroup[0] = ((ImageView) gameLayout.findViewById(R.id.game_iv_err));
-        imgGroup[2] = ((ImageView) gameLayout.findViewById(R.id.game_iv_src));
-        imgGroup[3] = ((ImageView) gameLayout.findViewById(R.id.game_iv_dst));
-        imgGroup[4] = ((ImageView) gameLayout.findViewById(R.id.game_iv_select));
+        imgGroup[1] = gameLayout.findViewById(R.id.game_iv_pc);
+        imgGroup[0] = gameLayout.findViewById(R.id.game_iv_err);
+        imgGroup[2] = gameLayout.findViewById(R.id.game_iv_src);
+        imgGroup[3] = gameLayout.findViewById(R.id.game_iv_dst);
+        imgGroup[4] = gameLayout.findViewById(R.id.game_iv_select);
     }
 
     /**
@@ -1162,19 +1161,19 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
             settleLayout = (AbsoluteLayout) (getLayoutInflater().inflate(R.layout.settle, null));
             AppUtil.setViewLayoutParams(settleLayout, AppStatic.GAME_SETTLE, 0);
 
-            ImageView iv_settle_logo = (ImageView) settleLayout.findViewById(R.id.settle_logo);
+            ImageView iv_settle_logo = settleLayout.findViewById(R.id.settle_logo);
             AppUtil.setViewLayoutParams(iv_settle_logo, AppStatic.SETTLE_LOGO, 0);
             iv_settle_logo.setBackgroundResource(isWin ? R.drawable.settle_logo_win : R.drawable.settle_logo_fail);
 
-            AppUtil.setViewLayoutParams(((ImageView) settleLayout.findViewById(R.id.settle_score_rank_label)), AppStatic.SETTLE_SCORE_RANK_LABEL, 0);
-            AppUtil.setViewLayoutParams(((SettleScoreView) settleLayout.findViewById(R.id.settle_score)), AppStatic.SETTLE_SCORE, 0);
+            AppUtil.setViewLayoutParams(settleLayout.findViewById(R.id.settle_score_rank_label), AppStatic.SETTLE_SCORE_RANK_LABEL, 0);
+            AppUtil.setViewLayoutParams(settleLayout.findViewById(R.id.settle_score), AppStatic.SETTLE_SCORE, 0);
 
             SettleClickListener clickListener = new SettleClickListener();
-            Button cancelBtn = ((Button) settleLayout.findViewById(R.id.settle_btn_cancel));
+            Button cancelBtn = settleLayout.findViewById(R.id.settle_btn_cancel);
             AppUtil.setViewLayoutParams(cancelBtn, AppStatic.SETTLE_CANCEL, 0);
             cancelBtn.setOnClickListener(clickListener);
 
-            Button okBtn = ((Button) settleLayout.findViewById(R.id.settle_btn_confirm));
+            Button okBtn = settleLayout.findViewById(R.id.settle_btn_confirm);
             AppUtil.setViewLayoutParams(okBtn, AppStatic.SETTLE_CONFIRM, 0);
             okBtn.setOnClickListener(clickListener);
 
@@ -1276,7 +1275,7 @@ public class ActivityChess extends Activity implements MyPayListener, MyVideoLis
     }
 
     private void initOptionLayoutElements(AbsoluteLayout layout, int btnId, int locationNumber, OptionClickListener listener) {
-        Button btn = ((Button) layout.findViewById(btnId));
+        Button btn = layout.findViewById(btnId);
         AppUtil.setViewLayoutParams(btn, locationNumber, 0);
         btn.setOnClickListener(listener);
     }

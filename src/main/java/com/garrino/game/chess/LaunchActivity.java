@@ -48,8 +48,6 @@ public class LaunchActivity extends AppCompatActivity {
 
     public void onBtnClick(View v) {
 
-        Intent mIntent = new Intent(this, PrivacyActivity.class);
-
         switch (v.getId()) {
             case R.id.title_protocal:
                 PrivacyUtil.openUser(this);

@@ -33,7 +33,7 @@ public class DialogSendScore extends DialogBase {
 	}
 
 	private void initBtns(View parent,int id,int index,ClickListener clickListener){
-		Button btn=(Button)parent.findViewById(id);
+		Button btn=parent.findViewById(id);
 		AppUtil.setViewLayoutParams(btn,index,0);
 		btn.setOnClickListener(clickListener);	
 	}

@@ -45,24 +45,24 @@ public class DialogSetting extends DialogBase {
 		boolMusic=myPrefs.getMusic();
 		boolSound=myPrefs.getSound();
 		boolAnimation=myPrefs.getAnimation();
-		AbsoluteLayout layoutMusic=(AbsoluteLayout)this.layout.findViewById(R.id.layout_setting_music);
+		AbsoluteLayout layoutMusic=this.layout.findViewById(R.id.layout_setting_music);
 		AppUtil.setViewLayoutParams(layoutMusic,AppStatic.SETTING_MUSIC,0);
 		layoutMusic.setOnClickListener(clickListener);
-		musicStatus=(ImageView)layoutMusic.findViewById(R.id.setting_music_status);
+		musicStatus=layoutMusic.findViewById(R.id.setting_music_status);
 		AppUtil.setViewLayoutParams(musicStatus,AppStatic.SETTING_STATUS,0);
 		initStatus(musicStatus,boolMusic);
 
-		AbsoluteLayout layoutSound=(AbsoluteLayout)this.layout.findViewById(R.id.layout_setting_sound);
+		AbsoluteLayout layoutSound=this.layout.findViewById(R.id.layout_setting_sound);
 		AppUtil.setViewLayoutParams(layoutSound,AppStatic.SETTING_SOUND,0);
 		layoutSound.setOnClickListener(clickListener);
-		soundStatus=(ImageView)layoutSound.findViewById(R.id.setting_sound_status);
+		soundStatus=layoutSound.findViewById(R.id.setting_sound_status);
 		AppUtil.setViewLayoutParams(soundStatus,AppStatic.SETTING_STATUS,0);
 		initStatus(soundStatus,boolSound);
 
-		AbsoluteLayout layoutAnimation=(AbsoluteLayout)this.layout.findViewById(R.id.layout_setting_animation);
+		AbsoluteLayout layoutAnimation=this.layout.findViewById(R.id.layout_setting_animation);
 		AppUtil.setViewLayoutParams(layoutAnimation,AppStatic.SETTING_ANIMATION,0);
 		layoutAnimation.setOnClickListener(clickListener);
-		animationStatus=(ImageView)layoutAnimation.findViewById(R.id.setting_animation_status);
+		animationStatus=layoutAnimation.findViewById(R.id.setting_animation_status);
 		AppUtil.setViewLayoutParams(animationStatus,AppStatic.SETTING_STATUS,0);
 		initStatus(animationStatus,boolAnimation);
 
@@ -91,7 +91,7 @@ public class DialogSetting extends DialogBase {
 	}
 
 	private void initBtns(View parent,int id,int index,ClickListener clickListener){
-		Button btn=(Button)parent.findViewById(id);
+		Button btn=parent.findViewById(id);
 		AppUtil.setViewLayoutParams(btn,index,0);
 		btn.setOnClickListener(clickListener);
 	}

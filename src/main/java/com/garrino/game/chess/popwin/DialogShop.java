@@ -43,12 +43,12 @@ public class DialogShop extends DialogBase {
 	}
 	
 	private void initPrices(View parent,int id,int index,int num){
-		ImageView btn=(ImageView)parent.findViewById(id);
+		ImageView btn=parent.findViewById(id);
 		AppUtil.setViewLayoutParams(btn,index,0);
 	}
 
 	private void initBtns(View parent,int id,int index,ClickListener clickListener){
-		Button btn=(Button)parent.findViewById(id);
+		Button btn=parent.findViewById(id);
 		AppUtil.setViewLayoutParams(btn,index,0);
 		btn.setOnClickListener(clickListener);	
 	}

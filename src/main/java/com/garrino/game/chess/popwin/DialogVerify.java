@@ -39,7 +39,7 @@ public class DialogVerify extends DialogBase {
 	@Override
 	protected void initLayoutElements() {
 		ClickListener clickListener=new ClickListener();		
-		etCode = (EditText) this.layout.findViewById(R.id.et_giftcode);
+		etCode = this.layout.findViewById(R.id.et_giftcode);
 		AppUtil.setViewLayoutParams(etCode, AppStatic.VERIFY_CODE, 0);
 
 		initBtns(layout,R.id.verify_btn_cancel,AppStatic.SETTING_CANCEL,clickListener);
@@ -55,7 +55,7 @@ public class DialogVerify extends DialogBase {
 	}
 
 	private void initBtns(View parent,int id,int index,ClickListener clickListener){
-		Button btn=(Button)parent.findViewById(id);
+		Button btn=parent.findViewById(id);
 		AppUtil.setViewLayoutParams(btn,index,0);
 		btn.setOnClickListener(clickListener);
 	}

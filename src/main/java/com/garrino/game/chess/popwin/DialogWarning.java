@@ -44,7 +44,7 @@ public class DialogWarning extends DialogBase{
 	}
 	
 	private void initTitle(byte warningType){
-		ImageView iv=(ImageView)layout.findViewById(R.id.warning_title);
+		ImageView iv=layout.findViewById(R.id.warning_title);
 		AppUtil.setViewLayoutParams(iv,AppStatic.WARNING_TITLE,0);
 		// Any type not listed keeps the exit-game title.
 		int resId=R.drawable.warning_title_exitgame;
@@ -66,7 +66,7 @@ public class DialogWarning extends DialogBase{
 	}
 	
 	private void initBtns(View parent,int id,int index,ClickListener clickListener){
-		Button btn=(Button)parent.findViewById(id);
+		Button btn=parent.findViewById(id);
 		AppUtil.setViewLayoutParams(btn,index,0);
 		btn.setOnClickListener(clickListener);		
 	}
